@@ -1,0 +1,9 @@
+package org.ixnovio;
+
+/**
+ * Represents a JSON value.
+ * 
+ */
+public interface JSONValue {
+
+}
