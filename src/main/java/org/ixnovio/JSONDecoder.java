@@ -235,6 +235,18 @@ public final class JSONDecoder {
 		if (ch == 't') {
 			return '\t';
 		}
+		if (ch == 'u') {
+			// four hex digits give the UTF-16 code unit
+			int code = 0;
+			for (int i = 0; i < 4; i++) {
+				int digit = Character.digit(in.read(), 16);
+				if (digit < 0) {
+					throw new JSONDecodingException();
+				}
+				code = code * 16 + digit;
+			}
+			return (char) code;
+		}
 		// Any other escaped character stands for itself, so \" gives a quote and \/ gives a slash.
 		return (char) ch;
 	}

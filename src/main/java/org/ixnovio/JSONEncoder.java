@@ -97,11 +97,16 @@ public final class JSONEncoder {
 	}
 
 	/**
-	 * Only backslash and double quote get a backslash in front. Every other character, newlines
-	 * included, is written as is. Member names go through this too.
+	 * Backslash and double quote get a backslash in front, and a control character is written as a
+	 * backslash, u and four hex digits. Every other character is written as is. Member names go
+	 * through this too.
 	 */
 	private static void print(String value, PrintWriter out) throws IOException {
 		for (char c : value.toCharArray()) {
+			if (c < ' ') {
+				out.printf("\\u%04x", (int) c);
+				continue;
+			}
 			if (isProtected(c)) {
 				out.print('\\');
 			}

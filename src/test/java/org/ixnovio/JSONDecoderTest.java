@@ -21,7 +21,7 @@ public final class JSONDecoderTest {
 
 	@Test
 	public void decodesEveryKindOfValue() throws Exception {
-		JSONObject obj = decode(" {\"obj\": {\"arr\": [[], {}, null]},\n\"str\": \"q\\\"b\\\\n\\n\\t\\r\\b\\f\","
+		JSONObject obj = decode(" {\"obj\": {\"arr\": [[], {}, null]},\n\"str\": \"q\\\"b\\\\n\\n\\t\\r\\b\\f\\u00e9\\u00C9\","
 				+ " \"int\": 12, \"real\": 1.5, \"t\": true, \"f\": false, \"nul\": null }");
 		JSONArray arr = (JSONArray) ((JSONObject) obj.get("obj")).get("arr");
 		assertEquals(3, arr.size());
@@ -29,7 +29,7 @@ public final class JSONDecoderTest {
 		assertEquals(0, ((JSONArray) it.next()).size());
 		assertFalse(((JSONObject) it.next()).iterator().hasNext());
 		assertNull(it.next());
-		assertEquals("q\"b\\n\n\t\r\b\f", ((JSONString) obj.get("str")).getValue());
+		assertEquals("q\"b\\n\n\t\r\b\f\u00e9\u00c9", ((JSONString) obj.get("str")).getValue());
 		assertEquals(12, ((JSONInteger) obj.get("int")).getValue());
 		assertEquals(1.5, ((JSONReal) obj.get("real")).getValue());
 		assertTrue(((JSONBoolean) obj.get("t")).getValue());
@@ -51,7 +51,8 @@ public final class JSONDecoderTest {
 	@Test
 	public void rejectsInvalidInput() {
 		String[] bad = { "", "  \n", "[1]", "{\"a\" 12}", "{a\":1}", "{\"a\":\"bc", "{\"a\":1", "{\"a\":true", "{\"a\":true]",
-				"{\"a\":[true", "{\"a\":[true}}", "{\"a\":tru}", "{\"a\":1x}", "{\"a\":-}", "{\"a\":1,}" };
+				"{\"a\":[true", "{\"a\":[true}}", "{\"a\":tru}", "{\"a\":1x}", "{\"a\":-}", "{\"a\":1,}",
+				"{\"a\":\"\\u12g4\"}" };
 		for (String text : bad) {
 			assertThrows(JSONDecodingException.class, () -> decode(text), text);
 		}

@@ -16,7 +16,7 @@ public final class JSONEncoderTest {
 		JSONObject inner = new JSONObject();
 		inner.put("b", new JSONBoolean(false));
 		JSONArray arr = new JSONArray();
-		arr.add(new JSONString("q\"b\\"));
+		arr.add(new JSONString("q\"b\\\n\u0001"));
 		arr.add(new JSONBoolean(true));
 		arr.add(new JSONInteger(7));
 		arr.add(new JSONReal(2.5));
@@ -27,7 +27,7 @@ public final class JSONEncoderTest {
 		obj.put("a", arr);
 		StringWriter text = new StringWriter();
 		JSONEncoder.encode(obj, new PrintWriter(text));
-		assertEquals("{\"a\":[\"q\\\"b\\\\\",true,7,2.5,null,{\"b\":false},null]}", text.toString());
+		assertEquals("{\"a\":[\"q\\\"b\\\\\\u000a\\u0001\",true,7,2.5,null,{\"b\":false},null]}", text.toString());
 	}
 
 	@Test
