@@ -257,7 +257,6 @@ public final class JSONDecoder {
 
 	private static JSONNumber readNumber(StringBuilder sb, BufferedReader in)
 			throws IOException, JSONDecodingException {
-		int nbRead = 0;
 		int ch;
 		while (true) {
 			in.mark(1);
@@ -271,7 +270,6 @@ public final class JSONDecoder {
 				break;
 			}
 			sb.append((char) ch);
-			nbRead++;
 		}
 		String value = sb.toString();
 		// Going back to the mark set before the separator leaves the separator for the caller.
