@@ -180,8 +180,7 @@ public final class JSONDecoder {
 			}
 			return new JSONBoolean(false);
 		}
-		// isDigit also accepts '-', so a leading minus starts a number.
-		if (isDigit(ch)) {
+		if (isNumberStart(ch)) {
 			// Read the number
 			sb.append((char) ch);
 			return readNumber(sb, in);
@@ -251,7 +250,7 @@ public final class JSONDecoder {
 		return (char) ch;
 	}
 
-	private static boolean isDigit(int c) {
+	private static boolean isNumberStart(int c) {
 		return c == '-' || (c >= '0' && c <= '9');
 	}
 
